@@ -44,7 +44,7 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
 
         // isCloseNet3 defaults to "0" when the key is absent. selectPayType only takes the base
         // payment path while it is still "0".
-        isCloseNet3 = GetJsonVal(JsonObject.readFrom_3(CommonTool.configInfo), "isCloseNet3", "0");
+        isCloseNet3 = GetJsonVal(JsonObject.readFrom(CommonTool.configInfo), "isCloseNet3", "0");
     }
 
     /**

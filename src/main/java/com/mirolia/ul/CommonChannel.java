@@ -38,7 +38,7 @@ public class CommonChannel {
 		@Override
 		public void onFinished(String data) {
 			try {
-				JsonValue jv = JsonObject.readFrom_3(data).get("which");
+				JsonValue jv = JsonObject.readFrom(data).get("which");
 				int which = jv.asInt();
 				switch (which) {
 					case 0:
@@ -108,7 +108,7 @@ public class CommonChannel {
 	public static void showThirdExit()
 	{
 		// 展示360退出界面
-		CommonQihoo.doSdkQuit(isLandscape);
+		CommonQihoo.doSdkQuit(isLandscape, mQuitCallback);
 	}
 	
 	public static boolean hasThirdPay()
