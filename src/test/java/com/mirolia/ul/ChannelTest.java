@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.eclipsesource.json.JsonObject;
@@ -40,6 +42,13 @@ public class ChannelTest {
     private static String last(String tag) {
         List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(tag);
         return items.isEmpty() ? null : items.get(items.size() - 1).msg;
+    }
+
+    private static String logs(String tag) {
+        String msgs = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+            msgs += item.msg + " ";
+        return msgs;
     }
 
     private static String payResult(int code, String msg) {
@@ -163,5 +172,46 @@ public class ChannelTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(exitPosted());
+    }
+
+    @Test
+    public void advertsReachTheAdvertModule() {
+        start();
+        CommonChannel.openAdv(ORDER);
+        assertEquals("insertAdvChannel " + ORDER, last("CommonBaseAdv"));
+        CommonChannel.closeAdv(ORDER);
+        assertEquals("closeAdv " + ORDER, last("CommonBaseAdv"));
+    }
+
+    @Test
+    public void lifecycleReachesAdvertsAnd360() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().restart().destroy();
+        assertEquals("advMgrInit onStart onResume onPause onStop onRestart onStart onDestroy ", logs("CommonBaseAdv"));
+        // the channel and, through CommonBaseThirdSdk, CommonQihoo's own onDestroy
+        assertEquals("init destroy destroy ", logs("QihooGameSdk"));
+        assertNoErrors();
+    }
+
+    @Test
+    public void splashRunsTheCallbackAtOnce() {
+        final boolean[] ran = {false};
+        CommonChannel.showThirdFlashWithCallback(new ICallback() {
+            @Override
+            public void doCallback() {
+                ran[0] = true;
+            }
+        }, start());
+        assertTrue(ran[0]);
+    }
+
+    @Test
+    public void simCheckSetsCardType() {
+        MainActivity activity = start();
+        assertTrue(CommonChannel.isOnCard());
+        assertEquals(CommonTool.CardType_NO, CommonTool.cardType);
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        assertFalse(CommonChannel.isOnCard());
+        CommonBaseSdk.init(activity);
+        assertEquals(CommonTool.CardType_YES, CommonTool.cardType);
     }
 }
