@@ -25,7 +25,7 @@ public class CommonBaseSdk {
     public static String sdkJavaName = null;
     public static CommonBaseSdk sThirdSDK = null;
     public static CommonBaseSdk sBaseSDK = null;
-    public static String isCloseNet3 = "0";
+    public static String isCloseNet3 = null;
     public static String isThirdPaySwitch = "0";
     public static boolean isThirdExit = false;
     public static boolean isThirdPay = false;

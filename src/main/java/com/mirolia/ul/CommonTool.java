@@ -8,8 +8,8 @@ public class CommonTool {
     public static final int CardType_YES = 1;
 
     // config.json as read from the assets
-    public static String configInfo = "{}";
-    public static int cardType = CardType_NO;
+    public static String configInfo = null;
+    public static int cardType;
 
     public static void showToast(final String title, final String msg){
         CommonBaseSdk.sActivity.runOnUiThread(new Runnable() {
