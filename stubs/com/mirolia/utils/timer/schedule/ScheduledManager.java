@@ -19,7 +19,6 @@ public class ScheduledManager {
     }
 
     public synchronized void schedule(Trigger trigger) {
-        cancel(trigger.getName());
         triggers.put(trigger.getName(), trigger);
         timer.schedule(trigger, trigger.getTime());
     }
