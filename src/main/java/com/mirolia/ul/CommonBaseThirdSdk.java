@@ -142,17 +142,16 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
     }
     public static void onNewIntent(Intent inten){
         if(null != sThirdSDK)
-            pusMsgToChannel(new Object[] {inten}, "onNewIntent");
+            executeMethod(sThirdSDK.getClass(), thirdObject, "onNewIntent", new Class[] {Intent.class}, new Object[] {inten});
     }
     public static void onActivityResult(int requestCode, int resultCode, Intent data){
         if(null != sThirdSDK)
-            pusMsgToChannel(new Object[] {resultCode, data}, "onActivityResult");
+            executeMethod(sThirdSDK.getClass(), thirdObject, "onActivityResult", new Class[] {int.class, Intent.class}, new Object[] {resultCode, data});
     }
 
     /**
      * Without arguments the method is looked up with no parameters. With arguments the signature
-     * is always a single JsonValue, so calls passing an Intent or two values can only match a
-     * method with that signature.
+     * is always a single JsonValue.
      */
     private static void pusMsgToChannel(Object[] objs, String className){
         if (null == objs)

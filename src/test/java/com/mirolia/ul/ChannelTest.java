@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
@@ -183,8 +184,21 @@ public class ChannelTest {
         assertEquals("closeAdv " + ORDER, last("CommonBaseAdv"));
     }
 
+    /** A channel that takes activity results. */
+    public static class ResultChannel extends CommonBaseSdk {
+        static Object[] got;
+        public static void onActivityResult(int resultCode, Intent data) {
+            got = new Object[] {resultCode, data};
+        }
+    }
+
     @Test
     public void lifecycleReachesAdvertsAnd360() {
+        CommonBaseSdk.sThirdSDK = new ResultChannel();
+        Intent data = new Intent("done");
+        CommonBaseThirdSdk.onActivityResult(1, 2, data);
+        assertEquals(2, ResultChannel.got[0]);
+        assertEquals(data, ResultChannel.got[1]);
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().restart().destroy();
         assertEquals("advMgrInit onStart onResume onPause onStop onRestart onStart onDestroy ", logs("CommonBaseAdv"));
         // the channel and, through CommonBaseThirdSdk, CommonQihoo's own onDestroy
