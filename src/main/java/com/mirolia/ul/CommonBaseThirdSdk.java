@@ -58,9 +58,8 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
             thirdObject = con.newInstance();
         }catch (Exception e){
         }
-        JsonObject jsonObj = new JsonObject();
         if (null != sThirdSDK)
-            pusMsgToChannel(null, "thirdInit");
+            pushMsgToChannel(null, "thirdInit");
     }
 
     /**
@@ -72,13 +71,13 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
             executeMethod(sBaseSDK.getClass(), null, "V2_openPay", new Class[] {JsonValue.class}, new Object[] {jsonObj});
         }else{
             if (null != sThirdSDK)
-                pusMsgToChannel(new Object[] {jsonObj}, "V2_openPay");
+                pushMsgToChannel(new Object[] {jsonObj}, "V2_openPay");
         }
     }
 
     public static void thirdGameExit(JsonValue parms){
         if (null != sThirdSDK)
-            pusMsgToChannel(null, "gameExit");
+            pushMsgToChannel(null, "gameExit");
     }
 
     public static void showGameResult(int code){
@@ -118,31 +117,31 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
     }
     public static void onPause(){
         if(null != sThirdSDK)
-            pusMsgToChannel(null, "onPause");
+            pushMsgToChannel(null, "onPause");
     }
 
     public static void onResume(){
         if(null != sThirdSDK)
-            pusMsgToChannel(null, "onResume");
+            pushMsgToChannel(null, "onResume");
     }
 
     public static void onDestroy(){
         if(null != sThirdSDK)
-            pusMsgToChannel(null, "onDestroy");
+            pushMsgToChannel(null, "onDestroy");
     }
 
     public static void onRestart(){
         if(null != sThirdSDK)
-            pusMsgToChannel(null, "onRestart");
+            pushMsgToChannel(null, "onRestart");
     }
 
     public static void onStop(){
         if(null != sThirdSDK)
-        pusMsgToChannel(null, "onStop");
+        pushMsgToChannel(null, "onStop");
     }
-    public static void onNewIntent(Intent inten){
+    public static void onNewIntent(Intent intent){
         if(null != sThirdSDK)
-            executeMethod(sThirdSDK.getClass(), thirdObject, "onNewIntent", new Class[] {Intent.class}, new Object[] {inten});
+            executeMethod(sThirdSDK.getClass(), thirdObject, "onNewIntent", new Class[] {Intent.class}, new Object[] {intent});
     }
     public static void onActivityResult(int requestCode, int resultCode, Intent data){
         if(null != sThirdSDK)
@@ -153,11 +152,11 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
      * Without arguments the method is looked up with no parameters. With arguments the signature
      * is always a single JsonValue.
      */
-    private static void pusMsgToChannel(Object[] objs, String className){
+    private static void pushMsgToChannel(Object[] objs, String methodName){
         if (null == objs)
-            executeMethod(sThirdSDK.getClass(), thirdObject, className, null, null);
+            executeMethod(sThirdSDK.getClass(), thirdObject, methodName, null, null);
         else
-            executeMethod(sThirdSDK.getClass(), thirdObject, className, new Class[] {JsonValue.class}, objs);
+            executeMethod(sThirdSDK.getClass(), thirdObject, methodName, new Class[] {JsonValue.class}, objs);
     }
     /**
      * The failure toast appears on every call. Setting the switch to "1" sends later selectPayType
@@ -167,7 +166,7 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
         CommonTool.showToast("支付失败", "请选择其他支付方式");
         if (null != sThirdSDK) {
             isThirdPaySwitch = "1";
-            pusMsgToChannel(new Object[] {orderParms}, "openPay");
+            pushMsgToChannel(new Object[] {orderParms}, "openPay");
         }
         else {
             isThirdPaySwitch = "0";
