@@ -19,7 +19,7 @@ import com.mirolia.utils.timer.schedule.ScheduledManager;
 import com.mirolia.utils.timer.trigger.SimpleTrigger;
 import com.mirolia.utils.timer.trigger.Trigger;
 
-import java.sql.Date;
+import java.util.Date;
 
 /**
  * Channel hooks for the 360 build: adverts go through CommonBaseAdv, and exit and pay go through
@@ -60,8 +60,8 @@ public class CommonChannel {
 	 */
 	public static boolean isOnCard(){
 		boolean isCard = false;
-		TelephonyManager mTelephonyMgr = (TelephonyManager) CommonBaseSdk.sActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = mTelephonyMgr.getSubscriberId();
+		TelephonyManager telephonyManager = (TelephonyManager) CommonBaseSdk.sActivity.getSystemService(Context.TELEPHONY_SERVICE);
+		String imsi = telephonyManager.getSubscriberId();
 		if(imsi == null || imsi.isEmpty())
 			isCard = true;
 		else
@@ -118,10 +118,9 @@ public class CommonChannel {
 	
 	public static String showThirdPay(JsonValue jvData)
 	{
-		String ret = "";
 		// 360支付， 展示支付界面
 		CommonQihoo.openPay(jvData);
-		return ret;
+		return "";
 	}
 	
 	public static boolean hasThirdFlash()
@@ -181,14 +180,12 @@ public class CommonChannel {
 
 	public static String closeAdv(JsonValue jvData) {
 		CommonBaseAdv.shareInstance().closeAdv(jvData);
-		String ret = "";
-		return ret;
+		return "";
 	}
 
 	public static String openAdv(JsonValue jvData) {
 		CommonBaseAdv.shareInstance().insertAdvChannel(jvData);
-		String ret = "";
-		return ret;
+		return "";
 	}
 
 	public static void pauseGame(JsonValue parms) {
@@ -272,14 +269,14 @@ public class CommonChannel {
 	 */
 	private static void delayExit(){
 		ScheduledManager.getInstance().cancel("delayExit1");
-		SimpleTrigger task1 = new SimpleTrigger("delayExit1", new Date(System.currentTimeMillis() + 100), new Job() {
+		SimpleTrigger task = new SimpleTrigger("delayExit1", new Date(System.currentTimeMillis() + 100), new Job() {
 			@Override
 			public void execute(Trigger trigger) {
 				System.exit(0);
 				ScheduledManager.getInstance().cancel(trigger.getName());
 			}
 		});
-		ScheduledManager.getInstance().schedule(task1);
+		ScheduledManager.getInstance().schedule(task);
 	}
 
 	public static void payStrategy(JsonValue jsonObj){
